@@ -1,0 +1,82 @@
+package com.sytario.buzzle;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnPreparedListener;
+import android.os.Binder;
+import android.os.IBinder;
+
+/**
+ * Background music service. Activities bind to it and control playback directly through
+ * LocalBinder.
+ */
+public class SoundService extends Service implements OnPreparedListener {
+    private static final String ACTION_PLAY = "com.sytario.action.PLAY";
+    private static final String ACTION_STOP = "com.sytario.action.STOP";
+    MediaPlayer mMediaPlayer = null;
+    boolean isplaying = false;
+    IBinder mBinder = new LocalBinder();
+    public class LocalBinder extends Binder
+    {
+    	public SoundService getServerInstance()
+    	{
+    		return SoundService.this;
+    	}
+    }
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+      // A start intent without an action throws a NullPointerException here. STOP does nothing.
+      if (intent.getAction().equals(ACTION_PLAY)) {
+       startPlaying();
+      } else if (intent.getAction().equals(ACTION_STOP)) {
+      }
+      
+
+      // Asks the system to restart the service after it is killed; the intent given on that
+      // restart may be null.
+      return Service.START_STICKY_COMPATIBILITY;
+    }
+    @Override
+    public void onPrepared(MediaPlayer player)
+    {
+    	player.start();
+    }
+    
+    public void stopPlaying()
+    {
+    	// These controls use mMediaPlayer directly, so calling one before startPlaying throws a
+    	// NullPointerException.
+    	mMediaPlayer.stop();
+    	isplaying = false;
+    }
+    
+    public void startPlaying()
+    {
+    	// Each call creates a new player without releasing the one before it.
+    	mMediaPlayer = MediaPlayer.create(this, R.raw.music);
+        mMediaPlayer.setLooping(true);
+        mMediaPlayer.setOnPreparedListener(this);
+        // create() returns an already prepared player, so onPrepared never fires
+        mMediaPlayer.start();
+        isplaying = true;
+    }
+    public void resumePlaying()
+    {
+    	mMediaPlayer.start();
+    	isplaying = true;
+    }
+    public void pausePlaying()
+    {
+    	mMediaPlayer.pause();
+    	isplaying = false;
+    }
+    @Override
+    public IBinder onBind(Intent intent) {
+      return mBinder;
+    }
+}
