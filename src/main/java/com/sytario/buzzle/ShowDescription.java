@@ -206,9 +206,9 @@ public class ShowDescription extends Activity {
 			// get the WHERE object to build our query
 			Where<Score, Integer> where = queryBuilder.where();
 			where.eq("picture_id", p.id);
-			// Sorting "time" descending means get(0) returns the largest stored time. If no score
+			// Sorting "time" ascending means get(0) returns the shortest stored time. If no score
 			// exists, get(0) throws an unchecked exception.
-			queryBuilder.orderBy("time", false);
+			queryBuilder.orderBy("time", true);
 			score = (Score)scoreDao.query(queryBuilder.prepare()).get(0);
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -110,9 +110,9 @@ public class SyncMatch extends Service {
                 Reply reply = rep.get(j);
                 boolean rr;
                 if (user != null) {
-                    rr = connect2(user.facebookId, "" + reply.id);
+                    rr = connect2(user.facebookId, "" + reply.quizz.id);
                 } else {
-                    rr = connect2("A", "" + reply.id);
+                    rr = connect2("A", "" + reply.quizz.id);
                 }
                 if (rr) {
                     reply.sync = true;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
+import com.sytario.buzzle.PuzzleSolveActivity;
+
 import org.zentavel.puzzle.coverflow.CoverFlow;
 import org.zentavel.puzzle.coverflow.ReflectingImageAdapter;
 import org.zentavel.puzzle.coverflow.ResourceImageAdapter;
