@@ -25,6 +25,14 @@ public class CategorieSelectTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	private static void drag(View list, float dx) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 50, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200 + dx, 50, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 200 + dx, 50, 0));
+		Host.idle();
+	}
+
 	private static int color(View item) {
 		return ((TextView) item.findViewById(R.id.lbl_name)).getCurrentTextColor();
 	}
@@ -55,5 +63,21 @@ public class CategorieSelectTest {
 		assertEquals(PuzzleSolveActivity.class.getName(), puzzle.getComponent().getClassName());
 		assertEquals("Plage", puzzle.getStringExtra("image"));
 		assertEquals("easy", puzzle.getStringExtra("difficulty"));
+	}
+
+	@Test
+	public void theRowScrollsWithTheFingerNoFurtherThanItsEnds() throws Exception {
+		Host.music();
+		for (int i = 1; i <= 6; i++)
+			Host.picture(i, "Image " + i, "Catégorie " + i);
+		CategorieSelect screen = Robolectric.buildActivity(CategorieSelect.class).setup().get();
+		HorizontalListView list = (HorizontalListView) screen.findViewById(R.id.list);
+		Host.idle();
+		drag(list, -100);
+		assertEquals(-100, list.getChildAt(0).getLeft());
+		drag(list, -1000);
+		assertEquals(list.getWidth(), list.getChildAt(5).getRight());
+		drag(list, 2000);
+		assertEquals(0, list.getChildAt(0).getLeft());
 	}
 }

@@ -62,6 +62,7 @@ public class OwnPictureTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 		Intent solve = Host.next();
 		assertEquals(SolveGallery.class.getName(), solve.getComponent().getClassName());
+		assertEquals(300, ((Bitmap) solve.getParcelableExtra("image")).getWidth());
 
 		SolveGallery game = Robolectric.buildActivity(SolveGallery.class, solve).setup().get();
 		ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Adapter;
 import android.widget.Button;
 
 import org.junit.Before;
@@ -45,8 +47,13 @@ public class SelectorTest {
 	}
 
 	@Test
-	public void galleryOpensTheTappedPicturesDescriptionWithTimeZero() {
+	public void galleryShowsEachPictureOrNoimageAndOpensTheTappedOnesDescription() throws Exception {
+		Host.picture(1, "Lagon", "Mer");
 		Gallery2 screen = Robolectric.buildActivity(Gallery2.class, names).setup().get();
+		// Each cover with its reflection, half its height, 4 pixels below; Rosace has no file.
+		Adapter covers = ((CoverFlow) screen.findViewById(R.id.coverflow)).getAdapter();
+		assertEquals(300 + 4 + 150, ((Bitmap) covers.getItem(0)).getHeight());
+		assertEquals(96 + 4 + 48, ((Bitmap) covers.getItem(1)).getHeight());
 		Intent description = tapCover(screen, 0);
 		assertEquals(ShowDescription.class.getName(), description.getComponent().getClassName());
 		assertEquals("Lagon", description.getStringExtra("image"));
