@@ -48,8 +48,7 @@ public class AnnonceTest {
 			ShadowNotificationManager nm = shadowOf(manager);
 			// onCreate schedules the first poll at once, on the timer's thread.
 			Services services = Robolectric.buildService(Services.class).create().get();
-			for (int i = 0; i < 100 && nm.size() == 0; i++)
-				Thread.sleep(100);
+			Host.await(() -> nm.size() > 0);
 			assertEquals(1, nm.size());
 			Notification n = nm.getNotification(0);
 			assertEquals("Nouvelles images", shadowOf(n).getContentText().toString());

@@ -50,10 +50,7 @@ public class GridAdapterTest {
 			View cell = adapter.getView(0, null, grid);
 			assertEquals("Lagon", ((TextView) cell.findViewById(R.id.lbl)).getText().toString());
 			ImageView img = (ImageView) cell.findViewById(R.id.imgg);
-			for (int i = 0; i < 100 && img.getDrawable() == null; i++) {
-				Thread.sleep(50);
-				Host.idle();
-			}
+			Host.await(() -> img.getDrawable() != null);
 			assertEquals(40, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
 
 			cell.findViewById(R.id.check).performClick();

@@ -1,5 +1,6 @@
 package com.sytario.buzzle;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import com.sytario.buzzle.data.Picture;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +64,16 @@ public final class Host {
 		file.getParentFile().mkdirs();
 		ImageIO.write(image, "png", file);
 		return p;
+	}
+
+	/** Idles the main looper until done holds, for at most 15 seconds. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+			idle();
+		}
 	}
 
 	public static void idle() {

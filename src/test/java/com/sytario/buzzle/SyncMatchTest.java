@@ -46,8 +46,7 @@ public class SyncMatchTest {
 
 	private void sync() throws Exception {
 		SyncMatch sync = Robolectric.buildService(SyncMatch.class).create().get();
-		for (int i = 0; i < 100 && !shadowOf(sync).isStoppedBySelf(); i++)
-			Thread.sleep(100);
+		Host.await(() -> shadowOf(sync).isStoppedBySelf());
 	}
 
 	private String received(String file) throws Exception {

@@ -8,7 +8,6 @@ import com.sytario.buzzle.data.Quizz;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -48,15 +47,6 @@ public class UpdateImageTest {
 		if (server != null) server.stop(0);
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			Host.idle();
-		}
-	}
-
 	static UpdateImage start() {
 		return Robolectric.buildActivity(UpdateImage.class).setup().get();
 	}
@@ -75,11 +65,11 @@ public class UpdateImageTest {
 	@Test public void storesNewPicturesThenFindsNothingNew() throws Exception {
 		server = GameServer.start(data);
 		UpdateImage first = start();
-		await(first::isFinishing);
+		Host.await(first::isFinishing);
 		assertStored();
 
 		UpdateImage again = start();
-		await(again::isFinishing);
+		Host.await(again::isFinishing);
 		assertEquals("Pas de nouvelles images", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, Host.db().getPictures().countOf());
 	}
@@ -87,13 +77,13 @@ public class UpdateImageTest {
 	@Test public void retriesOnceTheServerIsUp() throws Exception {
 		UpdateImage activity = start();
 		Button retry = activity.findViewById(R.id.bt_donwload);
-		await(retry::isEnabled);
+		Host.await(retry::isEnabled);
 		assertEquals("Impossible de se connecter au serveur", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
 		server = GameServer.start(data);
 		retry.performClick();
-		await(activity::isFinishing);
+		Host.await(activity::isFinishing);
 		assertStored();
 	}
 }
