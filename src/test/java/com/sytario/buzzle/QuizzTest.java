@@ -38,7 +38,8 @@ public class QuizzTest {
 	private PlayQuizz answer(int option) {
 		PlayQuizz quizz = Robolectric.buildActivity(PlayQuizz.class, new Intent().putExtra("id", 5)).setup().get();
 		assertEquals("Où est-elle ?", ((TextView) quizz.findViewById(R.id.libelle)).getText().toString());
-		((RadioGroup) quizz.findViewById(R.id.option)).check(option);
+		if (option != 0)
+			((RadioGroup) quizz.findViewById(R.id.option)).check(option);
 		quizz.findViewById(R.id.ok).performClick();
 		assertTrue(quizz.isFinishing());
 		assertTrue(Host.started(SyncMatch.class));
@@ -56,8 +57,8 @@ public class QuizzTest {
 	}
 
 	@Test
-	public void wrongAnswerToastsAndStoresAReply() throws Exception {
-		answer(R.id.option1);
+	public void validerPressedAtOnceTakesTheFirstAnswerWhichIsWrong() throws Exception {
+		answer(0);
 		assertEquals("Mauvaise reponse", ShadowToast.getTextOfLatestToast());
 		assertNull(Host.next());
 		assertEquals(1, Host.db().getReply().queryForAll().size());
