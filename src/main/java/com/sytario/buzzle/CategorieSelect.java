@@ -120,7 +120,7 @@ public class CategorieSelect extends Activity {
 		
 		 // Resumes the music only if it has stopped, then clears goingToNext so the next pause of
 		 // this screen pauses the music again.
-		 if (sound.isplaying!=true) sound.resumePlaying();
+		 if (mBounded && sound.isplaying!=true) sound.resumePlaying();
 		 goingToNext=false;
 		
 	 }
@@ -130,13 +130,14 @@ public class CategorieSelect extends Activity {
 		 super.onPause();
 		 // A pause caused by launching the puzzle keeps the music running; any other pause stops
 		 // it.
-		 if (goingToNext!=true) sound.pausePlaying();
+		 if (goingToNext!=true && mBounded) sound.pausePlaying();
 	 }
 	
 	@Override
 	 public void onStop() {
 	      super.onStop();
 	      EasyTracker.getInstance().activityStop(this);
+	      unbindService(mConnection);
 	 }
 	
 

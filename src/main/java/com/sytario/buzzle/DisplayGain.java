@@ -45,20 +45,22 @@ public class DisplayGain extends Activity {
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		if (!sound.isplaying)
+		if (mBounded && !sound.isplaying)
 			sound.resumePlaying();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		sound.pausePlaying();
+		if (mBounded)
+			sound.pausePlaying();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+		unbindService(mConnection);
 	}
 
 	@Override

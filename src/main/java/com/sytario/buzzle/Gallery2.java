@@ -68,7 +68,7 @@ public class Gallery2 extends Activity {
 		
 		 // Resumes the music only if it is not already playing, and clears goingToNext so the next
 		 // pause is treated as leaving this screen.
-		 if (sound.isplaying!=true) sound.resumePlaying();
+		 if (mBounded && sound.isplaying!=true) sound.resumePlaying();
 		 goingToNext=false;
 		
 	 }
@@ -77,13 +77,14 @@ public class Gallery2 extends Activity {
 	 public void onPause(){
 		 super.onPause();
 		 // Skips the pause when it was caused by this screen opening ShowDescription.
-		 if (goingToNext!=true) sound.pausePlaying();
+		 if (goingToNext!=true && mBounded) sound.pausePlaying();
 	 }
 	
 	@Override
 	 public void onStop() {
 	      super.onStop();
 	      EasyTracker.getInstance().activityStop(this);
+	      unbindService(mConnection);
 	 }
 		
 	@Override

@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		if (!sound.isplaying)
+		if (mBounded && !sound.isplaying)
 			sound.resumePlaying();
 		cb_music.setChecked(true);
 		goingToNext = false;
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (!goingToNext)
+		if (!goingToNext && mBounded)
 			sound.pausePlaying();
 	}
 
@@ -107,6 +107,7 @@ public class MainActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+		unbindService(mConnection);
 	}
 
 	@Override

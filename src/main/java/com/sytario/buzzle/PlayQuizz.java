@@ -94,7 +94,7 @@ public class PlayQuizz extends Activity{
 		
 		 // Resumes the music only if it stopped, and clears goingToNext so a later pause stops it
 		 // again.
-		 if (sound.isplaying!=true) sound.resumePlaying();
+		 if (mBounded && sound.isplaying!=true) sound.resumePlaying();
 		 goingToNext=false;
 		
 	 }
@@ -103,13 +103,14 @@ public class PlayQuizz extends Activity{
 	 public void onPause(){
 		 super.onPause();
 		 // Leaves the music playing only when displayResult has marked the move to DisplayGain.
-		 if (goingToNext!=true) sound.pausePlaying();
+		 if (goingToNext!=true && mBounded) sound.pausePlaying();
 	 }
 	
 	 @Override
 	 public void onStop() {
 	      super.onStop();
 	      EasyTracker.getInstance().activityStop(this);
+	      unbindService(mConnection);
 	 }
 	
 	@Override

@@ -72,7 +72,7 @@ public class PuzzleSelectActivity extends Activity {
 		
 		 // Resumes the music only if it is not playing, then clears goingToNext so the next pause
 		 // counts as leaving.
-		 if (sound.isplaying!=true) sound.resumePlaying();
+		 if (mBounded && sound.isplaying!=true) sound.resumePlaying();
 		 goingToNext=false;
 		
 	 }
@@ -81,13 +81,14 @@ public class PuzzleSelectActivity extends Activity {
 	 public void onPause(){
 		 super.onPause();
 		 // A pause caused by starting the puzzle keeps the music going; any other pause stops it.
-		 if (goingToNext!=true) sound.pausePlaying();
+		 if (goingToNext!=true && mBounded) sound.pausePlaying();
 	 }
 	
 	 @Override
 	 public void onStop() {
 	      super.onStop();
 	      EasyTracker.getInstance().activityStop(this);
+	      unbindService(mConnection);
 	 }
 	
 	@Override

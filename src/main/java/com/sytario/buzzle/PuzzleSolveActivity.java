@@ -67,7 +67,7 @@ public class PuzzleSolveActivity extends Activity {
 	private Handler handler = new Handler();
 	/**
 	 * Ticks once a second by reposting itself. It runs from onCreate until the puzzle view is
-	 * clicked, and timeStart counts the ticks.
+	 * clicked or the activity is destroyed, and timeStart counts the ticks.
 	 */
 	private Runnable updateTime = new Runnable() {
 		public void run() {
@@ -82,6 +82,7 @@ public class PuzzleSolveActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+		unbindService(mConnection);
 
 	}
 
@@ -92,13 +93,13 @@ public class PuzzleSolveActivity extends Activity {
 
 		Intent mIntent = new Intent(PuzzleSolveActivity.this,
 				SoundService.class);
-		// sound stays null until onServiceConnected runs, yet onPause and onRestart call it
-		// directly.
+		// sound stays null until onServiceConnected runs, so onPause and onRestart check mBounded
+		// first.
 		bindService(mIntent, mConnection, BIND_AUTO_CREATE);
 
 		builder = new AlertDialog.Builder(this);
-		// puzzle only names the save folder in path(); name locates the image file.
-		puzzle = getIntent().getIntExtra("image", 0);
+		// puzzle, the title's hash, names the save folder in path(); name locates the image file.
+		puzzle = getIntent().getStringExtra("image").hashCode();
 		name = getIntent().getStringExtra("image");
 		image = images.decodeFile(images.getFile(name));
 		String difficulty = getIntent().getStringExtra("difficulty");
@@ -216,12 +217,18 @@ public class PuzzleSolveActivity extends Activity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(updateTime);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		// Saves to the same folder that loadPuzzle read, so the state comes back on the next
 		// start.
 		pv.savePuzzle(path(puzzle, x.toString()));
-		if(!goingToNext){
+		if(!goingToNext && mBounded){
 			sound.pausePlaying();	
 		}
 		
@@ -231,7 +238,7 @@ public class PuzzleSolveActivity extends Activity {
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		if (!sound.isplaying)
+		if (mBounded && !sound.isplaying)
 			sound.resumePlaying();
 		// Cleared so that a later pause stops the music again.
 		goingToNext = false;

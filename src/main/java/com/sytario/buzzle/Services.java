@@ -26,10 +26,9 @@ import org.json.JSONObject;
 public class Services extends Service {
 	
 	/**
-	 * One timer shared by every instance of the service, so each onCreate adds another repeating
-	 * task to the same thread.
+	 * One timer for each instance of the service, cancelled in onDestroy.
 	 */
-	private static Timer timer = new Timer();
+	private Timer timer = new Timer();
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -83,6 +82,7 @@ public class Services extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		if (databaseHelper != null) {
 			OpenHelperManager.releaseHelper();
 			databaseHelper = null;

@@ -88,7 +88,7 @@ public class ShowDescription extends Activity {
     public void onRestart() {
 		super.onRestart();
 		// sound is only set once the binding from onStart has connected; it is null before that.
-		if(!sound.isplaying)
+		if(mBounded && !sound.isplaying)
 			sound.resumePlaying();
 		goingToNext=false;
 	}
@@ -97,13 +97,14 @@ public class ShowDescription extends Activity {
 		super.onPause();
 		// goingToNext is set when this screen hands off to another one, so the music keeps playing
 		// across the switch.
-		if(!goingToNext)
+		if(!goingToNext && mBounded)
 			sound.pausePlaying();
 	}
 	public void onStop()
 	{
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+		unbindService(mConnection);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -207,9 +208,11 @@ public class ShowDescription extends Activity {
 			Where<Score, Integer> where = queryBuilder.where();
 			where.eq("picture_id", p.id);
 			// Sorting "time" ascending means get(0) returns the shortest stored time. If no score
-			// exists, get(0) throws an unchecked exception.
+			// exists, score stays null.
 			queryBuilder.orderBy("time", true);
-			score = (Score)scoreDao.query(queryBuilder.prepare()).get(0);
+			List<Score> l = scoreDao.query(queryBuilder.prepare());
+			if(l.size() > 0)
+				score = (Score)l.get(0);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

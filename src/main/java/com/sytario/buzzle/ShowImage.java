@@ -78,20 +78,21 @@ public class ShowImage extends Activity {
     public void onRestart() {
 		super.onRestart();
 		// sound is null until the service connection from onStart has connected.
-		if(!sound.isplaying)
+		if(mBounded && !sound.isplaying)
 			sound.resumePlaying();
 		goingToNext=false;
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(!goingToNext)
+		if(!goingToNext && mBounded)
 			sound.pausePlaying();
 	}
 	public void onStop()
 	{
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+		unbindService(mConnection);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -56,12 +56,13 @@ public class SolveGallery extends Activity {
 	{
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+		unbindService(mConnection);
 	}
 
 	@Override 
     public void onRestart() {
 		super.onRestart();
-		if(!sound.isplaying)
+		if(mBounded && !sound.isplaying)
 			sound.resumePlaying();
 		goingToNext=false;
 	}
@@ -188,7 +189,7 @@ public class SolveGallery extends Activity {
 	}
 	/**
 	 * Ticks once a second on the main thread and reschedules itself until it is removed in the
-	 * click handler.
+	 * click handler or in onDestroy.
 	 */
 	private Runnable updateTime=new Runnable(){
 
@@ -211,11 +212,16 @@ public class SolveGallery extends Activity {
 		handler.post( updateTime);
     }
     @Override
+    public void onDestroy(){
+        super.onDestroy();
+        handler.removeCallbacks(updateTime);
+    }
+    @Override
     public void onPause(){
         super.onPause(); //save on pause
         // Relies on pv and x having been set in onStart, which always runs before onPause.
         pv.savePuzzle( path(puzzle, x.toString()) );
-        if(!goingToNext)
+        if(!goingToNext && mBounded)
 			sound.pausePlaying();
     }
     @Override

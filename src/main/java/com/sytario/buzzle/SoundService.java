@@ -30,10 +30,10 @@ public class SoundService extends Service implements OnPreparedListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-      // A start intent without an action throws a NullPointerException here. STOP does nothing.
-      if (intent.getAction().equals(ACTION_PLAY)) {
+      // A start intent without an action, or none at all, does nothing. STOP does nothing.
+      if (intent != null && ACTION_PLAY.equals(intent.getAction())) {
        startPlaying();
-      } else if (intent.getAction().equals(ACTION_STOP)) {
+      } else if (intent != null && ACTION_STOP.equals(intent.getAction())) {
       }
       
 
@@ -57,7 +57,9 @@ public class SoundService extends Service implements OnPreparedListener {
     
     public void startPlaying()
     {
-    	// Each call creates a new player without releasing the one before it.
+    	// Each call creates a new player and releases the one before it.
+    	if (mMediaPlayer != null)
+    		mMediaPlayer.release();
     	mMediaPlayer = MediaPlayer.create(this, R.raw.music);
         mMediaPlayer.setLooping(true);
         mMediaPlayer.setOnPreparedListener(this);
@@ -74,6 +76,11 @@ public class SoundService extends Service implements OnPreparedListener {
     {
     	mMediaPlayer.pause();
     	isplaying = false;
+    }
+    @Override
+    public void onDestroy() {
+    	if (mMediaPlayer != null)
+    		mMediaPlayer.release();
     }
     @Override
     public IBinder onBind(Intent intent) {

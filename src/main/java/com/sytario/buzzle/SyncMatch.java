@@ -80,6 +80,15 @@ public class SyncMatch extends Service {
         startService();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+
     private class mainTask extends TimerTask {
         public void run() {
             List<Score> l = getUnSynchronized();

@@ -99,7 +99,7 @@ public class UpdateImage extends Activity {
     @Override
     public void onRestart() {
         super.onRestart();
-        if (!sound.isplaying) {
+        if (mBounded && !sound.isplaying) {
             sound.resumePlaying();
 
         }
@@ -110,7 +110,7 @@ public class UpdateImage extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        if (!goingToNext) {
+        if (!goingToNext && mBounded) {
             sound.pausePlaying();
         }
 
@@ -120,6 +120,7 @@ public class UpdateImage extends Activity {
     public void onStop() {
         super.onStop();
         EasyTracker.getInstance().activityStop(this);
+        unbindService(mConnection);
     }
 
     ServiceConnection mConnection = new ServiceConnection() {
@@ -472,7 +473,8 @@ public class UpdateImage extends Activity {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -492,7 +494,7 @@ public class UpdateImage extends Activity {
                     Log.i("Buzzle", name + " donwload failed");
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 failed = true;
             }
 
@@ -522,7 +524,8 @@ public class UpdateImage extends Activity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
 
-            savePicture(lPicture.get(index));
+            if (!failed)
+                savePicture(lPicture.get(index));
             nb++;
             try {
                 dismissDialog(progress_bar_type);

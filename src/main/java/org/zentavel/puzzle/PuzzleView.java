@@ -49,7 +49,7 @@ public class PuzzleView extends View {
 	 * path for this same picture and difficulty.
 	 */
 	public void loadPuzzle(Bitmap image, Difficulty d, String path) {
-		// Every picture of a difficulty shares the folder, so the saved picture must match.
+		// The gallery's pictures share one folder, so the saved picture must match.
 		boolean resume = read(path) && difficulty == d && !solved()
 				&& image.sameAs(BitmapFactory.decodeFile(new File(path, PICTURE).getPath()));
 		this.image = image;

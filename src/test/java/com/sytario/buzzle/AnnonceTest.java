@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import server.GameServer;
@@ -47,7 +48,8 @@ public class AnnonceTest {
 			NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 			ShadowNotificationManager nm = shadowOf(manager);
 			// onCreate schedules the first poll at once, on the timer's thread.
-			Services services = Robolectric.buildService(Services.class).create().get();
+			ServiceController<Services> controller = Robolectric.buildService(Services.class).create();
+			Services services = controller.get();
 			Host.await(() -> nm.size() > 0);
 			assertEquals(1, nm.size());
 			Notification n = nm.getNotification(0);
@@ -63,6 +65,13 @@ public class AnnonceTest {
 			Annonce screen = Robolectric.buildActivity(Annonce.class, open).setup().get();
 			assertEquals("Nouvelles images", ((TextView) screen.findViewById(R.id.lbl_title)).getText().toString());
 			assertEquals("Dix images", ((TextView) screen.findViewById(R.id.content)).getText().toString());
+
+			// Once destroyed, the service polls no more: an announcement added later stays unfetched.
+			controller.destroy();
+			Files.writeString(new File(folder.getRoot(), "annonces.json").toPath(),
+					"{\"annonce\": [{\"id\": 4, \"title\": \"Plus tard\", \"content\": \"x\"}]}");
+			Thread.sleep(6500);
+			assertEquals(3, annonces.countOf());
 		} finally {
 			server.stop(0);
 		}

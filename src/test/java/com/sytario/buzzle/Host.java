@@ -37,11 +37,13 @@ public final class Host {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo();
+				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 			}
 		});
 		SoundService sound = Robolectric.buildService(SoundService.class,
 				new Intent("com.sytario.action.PLAY")).create().startCommand(0, 1).get();
+		// As on Android, unbindService doesn't call onServiceDisconnected.
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, SoundService.class), sound.onBind(null));
 		return sound;

@@ -3,10 +3,12 @@ package com.sytario.buzzle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import com.sytario.buzzle.data.Picture;
@@ -16,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -57,5 +61,22 @@ public class MainActivityTest {
 		assertFalse(sound.isplaying);
 		main.findViewById(R.id.cb_music).performClick();
 		assertTrue(sound.isplaying);
+	}
+
+	@Test
+	public void theMusicKeepsOnePlayerAndIgnoresStartsWithoutPlay() throws Exception {
+		Host.music();
+		ServiceController<SoundService> c = Robolectric.buildService(SoundService.class,
+				new Intent("com.sytario.action.PLAY")).create().startCommand(0, 1);
+		MediaPlayer first = c.get().mMediaPlayer;
+		c.withIntent(new Intent()).startCommand(0, 2);
+		c.get().onStartCommand(null, 0, 3);
+		assertSame(first, c.get().mMediaPlayer);
+		c.withIntent(new Intent("com.sytario.action.PLAY")).startCommand(0, 4);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		MediaPlayer second = c.get().mMediaPlayer;
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(second).getState());
+		c.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
 	}
 }

@@ -79,6 +79,9 @@ public class QuizzTest {
 
 	@Test
 	public void openedFromTheGalleryItShowsTheShortestTime() throws Exception {
+		ShowDescription none = Robolectric.buildActivity(ShowDescription.class,
+				new Intent().putExtra("image", "Rosace").putExtra("time", 0)).setup().get();
+		assertEquals("", ((TextView) none.findViewById(R.id.lbl_time)).getText().toString());
 		for (int time : new int[] { 90, 40, 65 })
 			Host.db().getScores().create(new Score(p, 1, time));
 		ShowDescription screen = Robolectric.buildActivity(ShowDescription.class,

@@ -74,6 +74,20 @@ public class UpdateImageTest {
 		assertEquals(2, Host.db().getPictures().countOf());
 	}
 
+	@Test public void aPictureThatFailsToDownloadIsFetchedNextTime() throws Exception {
+		File second = new File(data, "2.png"), kept = new File(data, "kept");
+		assertTrue(second.renameTo(kept));
+		server = GameServer.start(data);
+		UpdateImage first = start();
+		Host.await(first::isFinishing);
+		assertNull(Host.db().getPictures().queryForId(2));
+
+		assertTrue(kept.renameTo(second));
+		UpdateImage again = start();
+		Host.await(again::isFinishing);
+		assertStored();
+	}
+
 	@Test public void retriesOnceTheServerIsUp() throws Exception {
 		UpdateImage activity = start();
 		Button retry = activity.findViewById(R.id.bt_donwload);

@@ -114,9 +114,12 @@ public class PuzzleTest {
 		c.pause().stop().restart().resume();
 		assertArrayEquals(played, view(c).slots);
 		c.pause().stop();
-		int[] other = view(start("Pont")).slots;
+		ActivityController<PuzzleSolveActivity> pont = start("Pont");
+		int[] other = view(pont).slots;
 		assertFalse(solved(other));
 		assertFalse(Arrays.equals(played, other));
+		pont.pause().stop();
+		assertArrayEquals(played, view(start("Tour")).slots);
 	}
 
 	@Test
