@@ -79,6 +79,7 @@ public class SoundService extends Service implements OnPreparedListener {
     }
     @Override
     public void onDestroy() {
+    	super.onDestroy();
     	if (mMediaPlayer != null)
     		mMediaPlayer.release();
     }
