@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -34,20 +35,21 @@ public class LifecycleTest {
 		Host.db().getQuizz().create(q);
 		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		String[] names = { "Tour" };
+		Application app = RuntimeEnvironment.getApplication();
 		Intent[] screens = {
-				new Intent().setClass(RuntimeEnvironment.getApplication(), MainActivity.class),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), CategorieSelect.class),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), PuzzleSelectActivity.class).putExtra("names", names),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), Gallery2.class).putExtra("names", names),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), PuzzleSolveActivity.class).putExtra("image", "Tour")
+				new Intent(app, MainActivity.class),
+				new Intent(app, CategorieSelect.class),
+				new Intent(app, PuzzleSelectActivity.class).putExtra("names", names),
+				new Intent(app, Gallery2.class).putExtra("names", names),
+				new Intent(app, PuzzleSolveActivity.class).putExtra("image", "Tour")
 						.putExtra("difficulty", "easy"),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), ShowDescription.class).putExtra("image", "Tour")
+				new Intent(app, ShowDescription.class).putExtra("image", "Tour")
 						.putExtra("time", 5),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), PlayQuizz.class).putExtra("id", 5),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), DisplayGain.class).putExtra("content", "Bravo"),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), SolveGallery.class).putExtra("image", bitmap),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), ShowImage.class).putExtra("image", bitmap),
-				new Intent().setClass(RuntimeEnvironment.getApplication(), UpdateImage.class) };
+				new Intent(app, PlayQuizz.class).putExtra("id", 5),
+				new Intent(app, DisplayGain.class).putExtra("content", "Bravo"),
+				new Intent(app, SolveGallery.class).putExtra("image", bitmap),
+				new Intent(app, ShowImage.class).putExtra("image", bitmap),
+				new Intent(app, UpdateImage.class) };
 		int unbound = 0;
 		for (Intent screen : screens) {
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(
@@ -58,7 +60,7 @@ public class LifecycleTest {
 			c.destroy();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			String name = screen.getComponent().getShortClassName();
-			assertEquals(name, ++unbound, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+			assertEquals(name, ++unbound, shadowOf(app).getUnboundServiceConnections().size());
 			if (time != null)
 				assertEquals(name, shown, time.getText().toString());
 		}
