@@ -155,7 +155,7 @@ public class UpdateImage extends Activity {
 
             new RequestAs().execute(0);
         } else {
-            Toast.makeText(UpdateImage.this, "Aucune carte memoire retrouvée", 1)
+            Toast.makeText(UpdateImage.this, "Aucune carte memoire retrouvée", Toast.LENGTH_LONG)
                     .show();
             finish();
         }
