@@ -300,8 +300,7 @@ public class CategorieSelect extends Activity {
 				// Inflates a fresh row on each call without using convertView, and decodes the
 				// thumbnail from the file ImageUtilities finds for the picture title.
 				Picture p = (Picture) getItem(position);
-				View retval = null;
-				retval = LayoutInflater.from(parent.getContext()).inflate(R.layout.categorie_item, null);
+				View retval = LayoutInflater.from(parent.getContext()).inflate(R.layout.categorie_item, null);
 				ImageView img = (ImageView) retval.findViewById(R.id.img);
 				Bitmap bt = images.decodeFile(images.getFile(p.title));
 				img.setImageBitmap(bt);

@@ -66,7 +66,6 @@ public class Services extends Service {
 	        e.printStackTrace();
 	    }
 		
-	    super.onCreate();
 	    startService();
 	}
 	

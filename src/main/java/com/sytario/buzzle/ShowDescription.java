@@ -136,7 +136,7 @@ public class ShowDescription extends Activity {
 			where.eq("title", name);
 			// Takes the first picture whose title matches; an empty result throws
 			// IndexOutOfBoundsException, which the SQLException catch does not handle.
-			p = (Picture) pictureDao.query(queryBuilder.prepare()).get(0);
+			p = pictureDao.query(queryBuilder.prepare()).get(0);
 			
 			// Extra "quizz" == 1 opens the picture's first quiz on top of this screen, which still
 			// finishes setting itself up underneath.
@@ -148,7 +148,7 @@ public class ShowDescription extends Activity {
 				List<Quizz> l = quizzDao.query(quizzwhere.prepare());
 				if(l.size() > 0 )
 				{
-					Quizz q = (Quizz)l.get(0);
+					Quizz q = l.get(0);
 					goingToNext=true;
 					Intent i = new Intent(this, PlayQuizz.class);
 					i.putExtra("id", q.id);
@@ -212,7 +212,7 @@ public class ShowDescription extends Activity {
 			queryBuilder.orderBy("time", true);
 			List<Score> l = scoreDao.query(queryBuilder.prepare());
 			if(l.size() > 0)
-				score = (Score)l.get(0);
+				score = l.get(0);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -235,8 +235,7 @@ public class ShowDescription extends Activity {
 	{
 		Intent i = new Intent(this, PuzzleSolveActivity.class);
 		i.putExtra("image", p.title);
-		String difficulty = "easy";
-		i.putExtra("difficulty", difficulty);
+		i.putExtra("difficulty", "easy");
 		goingToNext = true;
 		finish();
 		// finish() only marks this activity to close, so the new activity still starts.

@@ -133,8 +133,7 @@ public class ShowImage extends Activity {
 		Intent i = new Intent(this, SolveGallery.class);
 		// The bitmap is passed on again, so it goes through parceling once more.
 		i.putExtra("image", picture);
-		String difficulty = "easy";
-		i.putExtra("difficulty", difficulty);
+		i.putExtra("difficulty", "easy");
 		goingToNext = true;
 		finish();
 		startActivity(i);

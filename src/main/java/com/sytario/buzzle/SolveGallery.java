@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -166,7 +165,6 @@ public class SolveGallery extends Activity {
 					// value negative, and ShowImage then shows it as seconds.
 					timeStart=timeStart-2;
 					Toast.makeText(SolveGallery.this, "finished in "+ convertToMin(), Toast.LENGTH_LONG).show();
-					Context context = SolveGallery.this;
 					Intent i = new Intent(SolveGallery.this, ShowImage.class);
 					i.putExtra("image", image);
 					i.putExtra("time", timeStart);
