@@ -34,7 +34,7 @@ public class PuzzleSolveActivity extends Activity {
 	private PuzzleView pv;
 	private AlertDialog.Builder builder;
 	private AlertDialog alert;
-	private Difficulty x;
+	private Difficulty level;
 	CheckBox cb_sound;
 	private int puzzle;
 	private Bitmap image;
@@ -105,14 +105,14 @@ public class PuzzleSolveActivity extends Activity {
 		String difficulty = getIntent().getStringExtra("difficulty");
 		// Any difficulty other than "easy" or "medium" selects HARD.
 		if (difficulty.equals("easy"))
-			x = Difficulty.EASY;
+			level = Difficulty.EASY;
 		else if (difficulty.equals("medium"))
-			x = Difficulty.MEDIUM;
+			level = Difficulty.MEDIUM;
 		else
-			x = Difficulty.HARD;
+			level = Difficulty.HARD;
 
 		pv = (PuzzleView) findViewById(R.id.puzzleView);
-		pv.loadPuzzle(image, x, path(puzzle, x.toString()));
+		pv.loadPuzzle(image, level, path(puzzle, level.toString()));
 
 		preview_view = (ImageView) getLayoutInflater().inflate(
 				R.layout.preview_puzzle, null);
@@ -227,7 +227,7 @@ public class PuzzleSolveActivity extends Activity {
 		super.onPause();
 		// Saves to the same folder that loadPuzzle read, so the state comes back on the next
 		// start.
-		pv.savePuzzle(path(puzzle, x.toString()));
+		pv.savePuzzle(path(puzzle, level.toString()));
 		if(!goingToNext && mBounded){
 			sound.pausePlaying();	
 		}
@@ -249,16 +249,16 @@ public class PuzzleSolveActivity extends Activity {
 		super.onSaveInstanceState(outState);
 		outState.putInt("puzzle", puzzle);
 		// Read back in onRestoreInstanceState. That runs after onStart, so pv is already set.
-		outState.putString("difficulty", x.toString());
+		outState.putString("difficulty", level.toString());
 	}
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		puzzle = savedInstanceState.getInt("puzzle");
-		x = Difficulty.getEnumFromString(savedInstanceState
+		level = Difficulty.getEnumFromString(savedInstanceState
 				.getString("difficulty"));
-		pv.loadPuzzle(path(puzzle, x.toString()));
+		pv.loadPuzzle(path(puzzle, level.toString()));
 	}
 
 	/**

@@ -105,9 +105,9 @@ public class Services extends Service {
 			JSONObject json = null;
 			try {
 				json = new JSONObject(result);
-				JSONArray jArrayExam = json.getJSONArray("annonce");
-				for (int i = 0; i < jArrayExam.length(); i++) {
-					JSONObject e = jArrayExam.getJSONObject(i);
+				JSONArray jArrayAnnonce = json.getJSONArray("annonce");
+				for (int i = 0; i < jArrayAnnonce.length(); i++) {
+					JSONObject e = jArrayAnnonce.getJSONObject(i);
 					int id = e.getInt("id");
 					String titre = e.getString("title");
 					String content = e.getString("content");

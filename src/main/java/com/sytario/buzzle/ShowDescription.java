@@ -115,10 +115,10 @@ public class ShowDescription extends Activity {
 		String name = getIntent().getStringExtra("image");
 		time = getIntent().getIntExtra("time", 0);
 		Score s = null;
-		boolean b = false;
+		boolean solved = false;
 		try{
 		  // Defaults to true, so an intent without "solved" still marks the picture as solved.
-		  b = getIntent().getBooleanExtra("solved", true);    
+		  solved = getIntent().getBooleanExtra("solved", true);    
 		}
 		catch(Exception e)
 		{
@@ -155,7 +155,7 @@ public class ShowDescription extends Activity {
 					startActivity(i);
 				}
 			}
-			if(b)
+			if(solved)
 			{
 				p.solved = true;
 				pictureDao.update(p);

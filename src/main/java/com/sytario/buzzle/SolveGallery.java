@@ -89,11 +89,11 @@ public class SolveGallery extends Activity {
 	        String difficulty = "easy";
 	        // The difficulty is fixed to "easy", so only the EASY branch ever runs.
 	        if(difficulty.equals("easy"))
-	            x = Difficulty.EASY;
+	            level = Difficulty.EASY;
 	        else if(difficulty.equals("medium"))
-	            x = Difficulty.MEDIUM;
+	            level = Difficulty.MEDIUM;
 	        else
-	            x = Difficulty.HARD;
+	            level = Difficulty.HARD;
 	       
 			
 	        /*
@@ -102,7 +102,7 @@ public class SolveGallery extends Activity {
 	        pv = (PuzzleView) findViewById(R.id.puzzleView);	        
 	        // The save path is built with 0 here, and puzzle is also 0, so loading and onPause
 	        // saving use the same directory.
-	        pv.loadPuzzle(image, x, path(0, x.toString()));
+	        pv.loadPuzzle(image, level, path(0, level.toString()));
 	        
 	        /*
 	         * Preview puzzle set up.
@@ -217,8 +217,8 @@ public class SolveGallery extends Activity {
     @Override
     public void onPause(){
         super.onPause(); //save on pause
-        // Relies on pv and x having been set in onStart, which always runs before onPause.
-        pv.savePuzzle( path(puzzle, x.toString()) );
+        // Relies on pv and level having been set in onStart, which always runs before onPause.
+        pv.savePuzzle( path(puzzle, level.toString()) );
         if(!goingToNext && mBounded)
 			sound.pausePlaying();
     }
@@ -226,15 +226,15 @@ public class SolveGallery extends Activity {
     public void onSaveInstanceState(Bundle outState){ //save instance
         super.onSaveInstanceState(outState);
         outState.putInt("puzzle", puzzle);
-        outState.putString("difficulty", x.toString());
+        outState.putString("difficulty", level.toString());
     }
     @Override
     public void onRestoreInstanceState(Bundle savedState){ //restore instance
         super.onRestoreInstanceState(savedState);
         puzzle = savedState.getInt("puzzle");
-        x = Difficulty.getEnumFromString(savedState.getString("difficulty"));
+        level = Difficulty.getEnumFromString(savedState.getString("difficulty"));
         // This runs after onStart, so it reloads over the puzzle onStart already loaded.
-        pv.loadPuzzle(path(puzzle, x.toString()));
+        pv.loadPuzzle(path(puzzle, level.toString()));
     }
 
 	/*
@@ -243,7 +243,7 @@ public class SolveGallery extends Activity {
     private PuzzleView pv;	//The PuzzleView!
     private Bitmap image;	//The uncut puzzle
     private int puzzle;		//Get the puzzle int
-    private Difficulty x;	//Get the difficulty enum
+    private Difficulty level;	//Get the difficulty enum
     private ImageView preview_view; 	//The view for the preview dialog
     private Dialog preview_dialog;	 	//The dialog displaying the preview image
     private AlertDialog.Builder builder;//for the menu

@@ -91,16 +91,16 @@ public class SyncMatch extends Service {
 
     private class mainTask extends TimerTask {
         public void run() {
-            List<Score> l = getUnSynchronized();
+            List<Score> l = getUnSynchronizedScores();
             Log.i("To sync", "" + l.size());
 
             for (int i = 0; i < l.size(); i++) {
                 Score s = l.get(i);
                 boolean r;
                 if (user != null) {
-                    r = connect(user.facebookId, "" + s.picture.id, s.time);
+                    r = saveRecord(user.facebookId, "" + s.picture.id, s.time);
                 } else {
-                    r = connect("A", "" + s.picture.id, s.time);
+                    r = saveRecord("A", "" + s.picture.id, s.time);
                 }
                 if (r) {
                     s.sync = true;
@@ -112,16 +112,16 @@ public class SyncMatch extends Service {
                 }
             }
 
-            List<Reply> rep = getUnSynchronized2();
+            List<Reply> rep = getUnSynchronizedReplies();
             Log.i("To sync", "" + rep.size());
 
             for (int j = 0; j < rep.size(); j++) {
                 Reply reply = rep.get(j);
                 boolean rr;
                 if (user != null) {
-                    rr = connect2(user.facebookId, "" + reply.quizz.id);
+                    rr = saveReply(user.facebookId, "" + reply.quizz.id);
                 } else {
-                    rr = connect2("A", "" + reply.quizz.id);
+                    rr = saveReply("A", "" + reply.quizz.id);
                 }
                 if (rr) {
                     reply.sync = true;
@@ -137,7 +137,7 @@ public class SyncMatch extends Service {
         }
     }
 
-    private List<Score> getUnSynchronized() {
+    private List<Score> getUnSynchronizedScores() {
         List<Score> list = new ArrayList<Score>();
         try {
 
@@ -152,7 +152,7 @@ public class SyncMatch extends Service {
         return list;
     }
 
-    private List<Reply> getUnSynchronized2() {
+    private List<Reply> getUnSynchronizedReplies() {
         List<Reply> list = new ArrayList<Reply>();
         try {
 
@@ -167,7 +167,7 @@ public class SyncMatch extends Service {
         return list;
     }
 
-    private boolean connect(String user, String picture, long time) {
+    private boolean saveRecord(String user, String picture, long time) {
         String url = "http://api.puzzleapp.example/webservice/save_record.php";
         RestClient client = new RestClient(url);
         client.AddParam("user", user);
@@ -189,7 +189,7 @@ public class SyncMatch extends Service {
 
     }
 
-    private boolean connect2(String user, String quizz) {
+    private boolean saveReply(String user, String quizz) {
         String url = "http://api.puzzleapp.example/webservice/save_reply.php";
         RestClient client = new RestClient(url);
         client.AddParam("user", user);
